@@ -129,8 +129,8 @@ public class PlatformActivity extends Activity implements
        Order order=new Order();
         order.setCpOrderId(orderID);
         order.setCurrency("CNY");
-        // Integer division, so 600 becomes 6 and any remainder below 100 is dropped.
-        order.setProductPrice(div100productPrice0/100);
+        // The price comes in fen and goes to the SDK in yuan, so 650 becomes 6.5.
+        order.setProductPrice(div100productPrice0/100f);
         order.setProductName(productName);
         order.setExt(callbackUrl);
         order.setProductCnt(1);
@@ -215,7 +215,6 @@ public class PlatformActivity extends Activity implements
 			 huouniongameUserInfo.setRoleId(s_instance.mRoleInfo.getRole_id());
 			 huouniongameUserInfo.setRoleName(s_instance.mRoleInfo.getRole_name());
 			 huouniongameUserInfo.setRoleLevel(Integer.parseInt(s_instance.mRoleInfo.getRole_level()));
-            HuoUnionHelper.getInstance().submitRoleEvent(huouniongameUserInfo);
 			 huouniongameUserInfo.setEvent(event);
 			 HuoUnionHelper.getInstance().submitRoleEvent(huouniongameUserInfo);
 			 Log.e("platform_dbg", "调用了setData");

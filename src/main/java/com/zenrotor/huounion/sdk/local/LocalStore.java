@@ -96,9 +96,8 @@ public class LocalStore {
         long lastInitTime = appPreference.getLastInitTime();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getDefault());
-        // Only the year, month, day, hour, minute and second are set, so the milliseconds keep
-        // their current value.
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return lastInitTime < calendar.getTimeInMillis();
     }
 }
