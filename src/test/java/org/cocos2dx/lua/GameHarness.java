@@ -18,6 +18,7 @@ class GameHarness {
     final AppActivity activity;
 
     GameHarness(String... channelParams) throws Exception {
+        Cocos2dxLuaJavaBridge.CALLS.clear();
         server = new UnionServer(channelParams).start();
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syvafen.baoshuangtanke.aligames.R;
+import com.zenrotor.huounion.sdk.HuoUnionHelper;
 import com.zenrotor.huounion.sdk.HuoUnionSDK;
 import com.zenrotor.huounion.sdk.mock.ToastUserChannel;
 import com.zenrotor.huounion.sdk.pay.WebPayActivity;
@@ -23,7 +24,6 @@ import com.zenrotor.huounion.sdk.pay.WebPayActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lib.PlatformActivity;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +37,6 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class MockChannelTest {
     private GameHarness game;
-
-    @Before
-    public void clear() {
-        Cocos2dxLuaJavaBridge.CALLS.clear();
-    }
 
     @After
     public void stop() {
@@ -94,6 +89,9 @@ public class MockChannelTest {
         awaitLua(2, "{\"result\":\"fail\"}");
         PlatformActivity.platformLogout();
         awaitLua(2, "{\"result\":\"logout\"}");
+        Cocos2dxLuaJavaBridge.CALLS.clear();
+        HuoUnionHelper.getInstance().switchLogin();
+        awaitLua(2, "{\"result\":\"logout\"}");
     }
 
     @Test
@@ -113,6 +111,13 @@ public class MockChannelTest {
         assertEquals("logout", ShadowToast.getTextOfLatestToast());
         PlatformActivity.notifyRoleData("", "r1", "name", "3级", "s1", "zone");
         assertEquals("submitRoleEvent:3", ShadowToast.getTextOfLatestToast());
+        HuoUnionHelper.getInstance().switchLogin();
+        HuoUnionHelper.getInstance().showAccountCenter();
+        HuoUnionHelper.getInstance().showFloatButton();
+        HuoUnionHelper.getInstance().hideFloatButton();
+        for (String name : new String[]{"switchLogin", "showAccountCenter", "showFloatButton", "hideFloatButton"}) {
+            assertTrue(name, ShadowToast.showedToast(name));
+        }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Cocos2dxLuaJavaBridge.CALLS.isEmpty());
     }

@@ -4,6 +4,7 @@ import static org.cocos2dx.lua.GameHarness.awaitLua;
 import static org.cocos2dx.lua.GameHarness.pumpUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zenrotor.huounion.sdk.lifecycle.EventReporter;
+import com.zenrotor.huounion.sdk.local.LocalStore;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lib.PlatformActivity;
@@ -34,7 +37,6 @@ public class UcChannelTest {
 
     @Before
     public void start() throws Exception {
-        Cocos2dxLuaJavaBridge.CALLS.clear();
         game = new GameHarness();
     }
 
@@ -71,6 +73,12 @@ public class UcChannelTest {
             }
         }
         return messages;
+    }
+
+    @Test
+    public void gameStartsAndInitsThroughUc() throws Exception {
+        assertSame(game.activity, AppActivity.s_instance);
+        init();
     }
 
     @Test
@@ -168,5 +176,38 @@ public class UcChannelTest {
         PlatformActivity.finishUI();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.activity.isFinishing());
+    }
+
+    /** Waits for the server to hold an event described as "type/rule_id status context" ("-" when blank). */
+    private void awaitEvent(final String description) throws Exception {
+        pumpUntil("event " + description, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (JsonObject event : game.server.events) {
+                    String type = event.has("type") ? event.get("type").getAsString() + "/" + event.get("rule_id").getAsString() : "-";
+                    if (description.equals(type + " " + event.get("status").getAsString() + " " + event.get("context").getAsString())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void eventsReachServerWithRuleStatusAndContext() throws Exception {
+        init();
+        assertTrue(game.server.log.toString().contains(
+                "init {device_id=" + LocalStore.getInstance().getDeviceId() + ", app_id=10086}"));
+        awaitEvent("init/rule_1 2 初始化成功");
+        PlatformActivity.setPlatformChangeAccountCallback(2);
+        awaitEvent("login/rule_2 2 " + login().getString("id"));
+
+        EventReporter.getInstance().reportEvent(EventReporter.INIT_EVENT, false, "again");
+        awaitEvent("init/rule_1 1 初始化成功|again");
+        EventReporter.getInstance().reportEvent("unregistered", true, "a");
+        EventReporter.getInstance().reportEvent("unregistered", true, "b");
+        awaitEvent("- 2 a");
+        awaitEvent("- 2 b");
     }
 }

@@ -27,6 +27,7 @@ import com.zenrotor.huounion.sdk.util.stream.StringUtils;
 import com.zenrotor.huounion.uc.PayImpl;
 import com.zenrotor.huounion.uc.UserImpl;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 import java.util.UUID;
@@ -64,10 +65,8 @@ public class HuoUnionSDK {
         new ActivityLifecycleWatcher(activity.getApplication()).setContextClassName(activity);
         try (InputStream in = activity.getAssets().open(SETTINGS)) {
             settings.load(in);
-        } catch (Exception e) {
-            LogUtils.e("init", e);
-            HuoUnionAppFetcher.onResult(-1, "读取配置失败");
-            return;
+        } catch (IOException e) {
+            throw new IllegalStateException("缺少配置 " + SETTINGS, e);
         }
         LocalStore localStore = LocalStore.getInstance();
         if (StringUtils.isEmpty(localStore.getDeviceId())) {
