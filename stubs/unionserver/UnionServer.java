@@ -148,8 +148,9 @@ public class UnionServer implements HttpHandler {
                 orders.put(orderId, order);
                 return order;
             case "pay/testPay":
-                order(query).addProperty("status", PAID);
-                return order(query);
+                JsonObject paid = order(query);
+                paid.addProperty("status", PAID);
+                return paid;
             case "pay/query":
                 return order(query);
             default:
