@@ -15,6 +15,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -65,16 +66,19 @@ public class GTUpdate {
 					HttpClient httpClient = new DefaultHttpClient(httpParams); // 文件下载
 					HttpGet get = new HttpGet(url);
 					InputStream is = null; // 输入流
+					FileOutputStream fileOutputStream = null;
 					HttpResponse res;
 					try {
 						HttpEntity entity;
 						res = httpClient.execute(get);
+						if (res.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+							throw new ClientProtocolException("HTTP " + res.getStatusLine()); // 服务器没有返回文件
+						}
 						entity = res.getEntity();
 						long length = entity.getContentLength(); // 得到文件长度
 						Log.e("trace", "length = " + length);
 						is = entity.getContent(); // 得到输入流
 
-						FileOutputStream fileOutputStream = null;
 						if (is != null) {
 							File file = new File(sSavePath + "/gtsapp");
 							if (!file.exists()) {
@@ -93,7 +97,7 @@ public class GTUpdate {
 							{
 								fileOutputStream.write(data, 0, count); // 写入本次读到的数据
 								downloadSize += count; // 加count
-								uDownLoadedProgress = (int) (100.0F * ((float) downloadSize / length)); // 得到百分比
+								uDownLoadedProgress = length > 0 ? (int) (100.0F * ((float) downloadSize / length)) : 0; // 得到百分比，长度未知时为0
 								AppActivity.s_instance.runOnGLThread(new Runnable()   
 	                            {   
 									@Override
@@ -123,6 +127,17 @@ public class GTUpdate {
 						Message message = new Message();
 						message.what = 0;
 						handler.sendMessage(message);
+					} finally {
+						try {
+							if (fileOutputStream != null) {
+								fileOutputStream.close();
+							}
+							if (is != null) {
+								is.close();
+							}
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			};

@@ -28,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -46,12 +47,30 @@ public class UpdateTest {
                 out.close();
             }
         });
+        final AtomicBoolean missingAsked = new AtomicBoolean();
+        files.createContext("/missing.apk", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                missingAsked.set(true);
+                byte[] page = "not found".getBytes();
+                exchange.sendResponseHeaders(404, page.length);
+                exchange.getResponseBody().write(page);
+                exchange.close();
+            }
+        });
         files.start();
         try {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             final AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
             AppActivity.downloadUpdate("http://127.0.0.1:1/update.apk", 7);
-            for (int i = 0; i < 30; i++) {
+            AppActivity.downloadUpdate("http://127.0.0.1:" + files.getAddress().getPort() + "/missing.apk", 7);
+            pumpUntil("the 404 request", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return missingAsked.get();
+                }
+            });
+            for (int i = 0; i < 50; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
@@ -71,6 +90,7 @@ public class UpdateTest {
             assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
             assertEquals("application/vnd.android.package-archive", installer[0].getType());
             assertEquals(Uri.fromFile(saved), installer[0].getData());
+            assertNull(shadowOf(activity).getNextStartedActivity());
             String calls = Cocos2dxLuaJavaBridge.CALLS.toString();
             assertEquals("7:100]", calls.substring(calls.length() - 6));
         } finally {

@@ -25,8 +25,10 @@ public class UserImpl implements IUser {
             UCGameSdk.defaultSdk().login(HuoUnionSDK.getInstance().getContext(), null);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            HuoUnionUserFetcher.accountResult(-1, "登录失败", false);
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            HuoUnionUserFetcher.accountResult(-1, "登录失败", false);
         }
     }
 
@@ -38,6 +40,7 @@ public class UserImpl implements IUser {
                 UCGameSdk.defaultSdk().logout(activity, null);
             } catch (Exception e) {
                 e.printStackTrace();
+                HuoUnionUserFetcher.onLogoutFinished(-1);
             }
         }
     }
@@ -52,8 +55,10 @@ public class UserImpl implements IUser {
             UCGameSdk.defaultSdk().logout(HuoUnionSDK.getInstance().getContext(), null);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            HuoUnionUserFetcher.onLogoutFinished(-1);
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            HuoUnionUserFetcher.onLogoutFinished(-1);
         }
     }
 

@@ -69,7 +69,7 @@ public class UserDbManager {
                 // 插入账号数据
                 opResult = db.insert(UserDbHelper.TABLE_NAME, null, values);
             }
-            if (opResult != 0) {
+            if (opResult > 0) {
                 LogUtils.i("insert or update user success h_username=" + user.h_username);
             } else {
                 LogUtils.e("insert or update user fail h_username=" + user.h_username);
