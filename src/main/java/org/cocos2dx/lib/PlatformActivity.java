@@ -56,7 +56,7 @@ public class PlatformActivity extends Activity implements
 	 * Exits the process one second after finishing the activity.
 	 */
 	public static void finishUI(){
-		((AppActivity) s_instance).runOnUiThread(new Runnable() {
+		s_instance.runOnUiThread(new Runnable() {
 			public void run() {
 				Log.e("platform_dbg", "finishUI");
 				s_instance.finish();
@@ -120,17 +120,17 @@ public class PlatformActivity extends Activity implements
 	public static void platformLogout() {
 		HuoUnionHelper.getInstance().logout();
 	}
-	public static void platformPay(final String productId,final String orderID, final int div100productPrice0,
+	public static void platformPay(final String productId,final String orderID, final int productPrice,
 			 String productName, int productCount, String callbackUrl, int callback) {
 		Log.e(TAG, "调用支付，productId="+ productId);
 		 Log.e(TAG, "产品名字="+ productNameMap.get(productId));
-		 Log.e(TAG, "产品价格="+ div100productPrice0);
+		 Log.e(TAG, "产品价格="+ productPrice);
 		payCallback = callback;
        Order order=new Order();
         order.setCpOrderId(orderID);
         order.setCurrency("CNY");
         // The price comes in fen and goes to the SDK in yuan, so 650 becomes 6.5.
-        order.setProductPrice(div100productPrice0/100f);
+        order.setProductPrice(productPrice/100f);
         order.setProductName(productName);
         order.setExt(callbackUrl);
         order.setProductCnt(1);
@@ -232,7 +232,7 @@ public class PlatformActivity extends Activity implements
 	 * and sp is opened in onCreate.
 	 */
 	public static void setRoleData(final String id,  final String name,  final String gameLevel, final String zoneId, final String zoneName) {
-		((AppActivity) s_instance).runOnUiThread(new Runnable() {
+		s_instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
