@@ -43,7 +43,7 @@ public class GTUpdate {
 				{
 					pBar.cancel();
 				}
-				lunchInstall();
+				launchInstall();
 				break;
 			default:
 				super.handleMessage(msg);
@@ -67,14 +67,12 @@ public class GTUpdate {
 					HttpGet get = new HttpGet(url);
 					InputStream is = null; // 输入流
 					FileOutputStream fileOutputStream = null;
-					HttpResponse res;
 					try {
-						HttpEntity entity;
-						res = httpClient.execute(get);
+						HttpResponse res = httpClient.execute(get);
 						if (res.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 							throw new ClientProtocolException("HTTP " + res.getStatusLine()); // 服务器没有返回文件
 						}
-						entity = res.getEntity();
+						HttpEntity entity = res.getEntity();
 						long length = entity.getContentLength(); // 得到文件长度
 						Log.e("trace", "length = " + length);
 						is = entity.getContent(); // 得到输入流
@@ -85,11 +83,7 @@ public class GTUpdate {
 								file.mkdirs();
 							}
 							File apkFile = new File(sSavePath + "/gtsapp/update.apk");
-							if (AppActivity.isSDCardExist()) {
-								fileOutputStream = new FileOutputStream(apkFile); // 文件的输出流
-							} else {
-								fileOutputStream = new FileOutputStream(apkFile); // 文件的输出流
-							}
+							fileOutputStream = new FileOutputStream(apkFile); // 文件的输出流
 							int downloadSize = 0; // 文件已下载大小
 							byte[] data = new byte[1024];
 							int count = -1;
@@ -154,7 +148,7 @@ public class GTUpdate {
 		message.what = 1;
 		handler.sendMessage(message);
 	}
-	void lunchInstall() // 安装新版本
+	void launchInstall() // 安装新版本
 	{
 		String filePath = sSavePath + "/gtsapp/update.apk";
 		Intent intent = new Intent(Intent.ACTION_VIEW);
