@@ -59,7 +59,7 @@ public class PayImpl implements IPay {
             LogUtils.d("orderInfo", payInfoWrapper.orderInfo);
             LogUtils.d("payInfo", payInfoWrapper.payInfo);
 
-            UcSdkAdapter.getInstance().setCurrentOrderId(payInfoWrapper.orderInfo.getOrderId());
+            UcSdkAdapter.setCurrentOrderId(payInfoWrapper.orderInfo.getOrderId());
             UCGameSdk.defaultSdk().pay(HuoUnionSDK.getInstance().getContext(), sdkParams);
         } catch (Exception e) {
             e.printStackTrace();

@@ -198,7 +198,7 @@ public class UcSdkAdapter implements IActivityListener {
     };
 
     public void init(Activity activity) {
-        HuoUnionSDK.getInstance().setActivityListener(UcSdkAdapter.this);
+        HuoUnionSDK.getInstance().setActivityListener(this);
         setupSdk();
     }
 

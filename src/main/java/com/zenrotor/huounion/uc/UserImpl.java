@@ -74,7 +74,7 @@ public class UserImpl implements IUser {
                 SDKParams sdkParams = new SDKParams();
                 sdkParams.put("roleId", userInfo.getRoleId());//角色ID
                 sdkParams.put("roleName", userInfo.getRoleName());// 角色名称
-                sdkParams.put("roleLevel", Long.parseLong(userInfo.getRoleLevel() + ""));// 角色等级
+                sdkParams.put("roleLevel", (long) userInfo.getRoleLevel());// 角色等级
                 sdkParams.put("roleCTime", userInfo.getCreate_time());//角色创建时间
                 sdkParams.put("zoneId", userInfo.getServerId());//玩家所在服务器或分区ID
                 sdkParams.put("zoneName", userInfo.getServerName());// 所在服务器名称或分区
